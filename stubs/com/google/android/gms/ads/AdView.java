@@ -6,14 +6,11 @@ import android.view.View;
 
 /** A plain empty view, as high as the banner size set on it. */
 public class AdView extends View {
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {

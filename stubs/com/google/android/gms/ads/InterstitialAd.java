@@ -10,7 +10,6 @@ import android.os.Looper;
  * looper, as a person closing it would, tells the listener set at that moment.
  */
 public class InterstitialAd {
-    private String adUnitId;
     private boolean loaded;
     private AdListener adListener;
 
@@ -18,7 +17,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {
