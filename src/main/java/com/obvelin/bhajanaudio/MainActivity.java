@@ -162,9 +162,9 @@ public class MainActivity extends AppCompatActivity {
 
                 try {
                     // The ad timer is shared with Start_Page. "true" allows one interstitial, and
-                    // time1 restores it after 30 s. If it was never set, getAdTimer is null,
-                    // equals throws, and the catch only logs, so no detail opens.
-                    if(prefManager.getAdTimer().equals("true")){
+                    // time1 restores it after 30 s. If it was never set, getAdTimer is null and
+                    // the detail opens without an ad.
+                    if("true".equals(prefManager.getAdTimer())){
                         prefManager.setAdTimer("false");
                         prefManager.time1();
                         // When the ad shows, the detail screen opens from onAdClosed instead of
@@ -220,6 +220,7 @@ public class MainActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        dbHelper.close();
         super.onDestroy();
     }
 
@@ -229,6 +230,14 @@ public class MainActivity extends AppCompatActivity {
             adView.pause();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -245,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
     }
     public void showfullpagead() {
         try{
-            if (prefManager.getAdTimer().equals("true")) {
+            if ("true".equals(prefManager.getAdTimer())) {
                 prefManager.setAdTimer("false");
                 prefManager.time1();
 

@@ -131,9 +131,8 @@ public class Start_Page extends AppCompatActivity {
 
                 try {
                     // A click here starts the 30 s cooldown for MainActivity too, since the timer
-                    // is shared. A null timer makes equals throw, and the catch only logs, so
-                    // nothing opens.
-                    if(prefManager.getAdTimer().equals("true")){
+                    // is shared. A null timer shows no ad, and the list opens at once.
+                    if("true".equals(prefManager.getAdTimer())){
                         prefManager.setAdTimer("false");
                         prefManager.time1();
                         // If the ad shows, MainActivity opens from onAdClosed rather than here.
@@ -189,7 +188,7 @@ public class Start_Page extends AppCompatActivity {
 
                 try {
                     // Same gate as Index. About opens directly or after the ad closes.
-                    if (prefManager.getAdTimer().equals("true")) {
+                    if ("true".equals(prefManager.getAdTimer())) {
                         prefManager.setAdTimer("false");
                         prefManager.time1();
 

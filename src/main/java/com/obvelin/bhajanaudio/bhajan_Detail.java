@@ -273,7 +273,7 @@ public class bhajan_Detail extends AppCompatActivity {
 
             // An interstitial is shown only while the shared flag is "true". Clearing it first
             // means later calls skip the ad until the flag is set to "true" again.
-            if (preferences.getAdTimer().equals("true")) {
+            if ("true".equals(preferences.getAdTimer())) {
 
                 preferences.setAdTimer("false");
 
@@ -323,11 +323,10 @@ public class bhajan_Detail extends AppCompatActivity {
              durationText.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) getCurrentPosition()), TimeUnit.MILLISECONDS.toSeconds((long) getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) getCurrentPosition()))));
             elapsedText.setText(remainingTime+"");
             // The task reposts itself before the end check, so the loop keeps running until
-            // onBackClick removes it.
+            // onBackClick or onDestroy removes it.
             handler.postDelayed(this, 100);
-            // Remaining time is cut down to whole seconds, so this matches during the final second
-            // and on every later tick while the player sits at the end.
-            if(remainingTime.equals("00:00")){
+            // Matches once, on the first tick after the track has played to its end.
+            if(!paused && !mediaPlayer.isPlaying()){
                 playButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_circle));
                 paused = true;
                 seekBar.setProgress(0);
@@ -349,7 +348,7 @@ public class bhajan_Detail extends AppCompatActivity {
     public void play_shuffle(){
         // currentIndex is set only in onCreate, so this checks the id the screen was opened with,
         // not the row now playing; moving through rows does not change it.
-        if (currentIndex < 24) {
+        if (currentIndex <= cursor.getCount()) {
             // At the last row this wraps around to the first row.
             if (cursor.isLast()) {
                 cursor.moveToFirst();
@@ -430,8 +429,8 @@ public class bhajan_Detail extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             // Same guard as play_shuffle: it compares the opening id, not the current row, against
-            // 24.
-            if (currentIndex < 24) {
+            // the row count.
+            if (currentIndex <= cursor.getCount()) {
                 // At the last row this wraps around to the first row.
                 if (cursor.isLast()) {
                     cursor.moveToFirst();
@@ -644,6 +643,21 @@ public class bhajan_Detail extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    /**
+     * Also runs when the screen goes without the back path, as on rotation, so the player, the
+     * progress loop, the cursor and the database go with it.
+     */
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        handler.removeCallbacks(progressTask);
+        cursor.close();
+        dbHelper.close();
+        super.onDestroy();
     }
 
 

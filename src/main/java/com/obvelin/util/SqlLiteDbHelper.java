@@ -71,4 +71,8 @@ public class SqlLiteDbHelper {
     public Cursor getAllData(String table) {
         return database.query(table, null, null, null, null, null, null);
     }
+
+    public void close() {
+        database.close();
+    }
 }

@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -127,7 +131,7 @@ public class BhajanDetailTest {
         tap(R.id.ivShuffle);
         assertEquals(R.drawable.ic_shuffle, icon(R.id.ivShuffle));
         tap(R.id.ivPlay);
-        idle(3000);
+        idle(3100);
         assertShowing("Evening Lamp", "Light the lamp at dusk", 4000);
 
         tap(R.id.ivShuffle);
@@ -180,5 +184,33 @@ public class BhajanDetailTest {
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
         assertTrue(detail.isFinishing());
         idle(1000);
+
+        // Destroyed without the back path, as on rotation.
+        MainActivity list = Launch.list();
+        shadowOf((ListView) list.findViewById(R.id.list)).performItemClick(0);
+        ActivityController<bhajan_Detail> screen =
+                Robolectric.buildActivity(bhajan_Detail.class, shadowOf(list).getNextStartedActivity()).setup();
+        detail = screen.get();
+        tap(R.id.ivPlay);
+        player = player();
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        idle(1000);
+        assertEquals("00:00", text(R.id.tvDurationn));
+    }
+
+    @Test
+    public void nextWrapsFromTheLastRowOfALongerTable() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                detail.getDatabasePath("bhajan.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        for (int id = 4; id <= 24; id++) {
+            db.execSQL("INSERT INTO bhajan VALUES (?, ?, ?, ?)",
+                    new Object[] {id, "Bhajan " + id, "Text " + id, "bhajan_" + (1 + id % 3)});
+        }
+        db.close();
+        detail = Launch.detail(23);
+        assertEquals("Bhajan 24", text(R.id.text_title));
+        tap(R.id.ivNext);
+        assertShowing("Morning Prayer", "Wake with the light", 3000);
     }
 }

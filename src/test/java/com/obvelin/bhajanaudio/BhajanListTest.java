@@ -47,6 +47,11 @@ public class BhajanListTest {
         assertEquals("Evening Lamp", bhajan.name);
         assertEquals("bhajan_2", bhajan.bhajanmp3);
         assertTrue(bhajan.content.startsWith("Light the lamp at dusk"));
+
+        // As after a process restart straight into the list: Splash never set the ad timer.
+        ((PreferenceManager) list.getApplicationContext()).setAdTimer(null);
+        shadowOf(rows).performItemClick(0);
+        assertEquals(bhajan_Detail.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

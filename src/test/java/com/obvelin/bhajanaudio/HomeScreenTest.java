@@ -81,6 +81,11 @@ public class HomeScreenTest {
         click(R.id.btnIndex);
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("false", app.getAdTimer());
+
+        // As after a process restart straight into the home screen: Splash never set the timer.
+        app.setAdTimer(null);
+        click(R.id.btnIndex);
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
