@@ -46,8 +46,8 @@ public class bhajan_Detail extends AppCompatActivity {
     private Typeface typeface;
     private TextView contentText;
     private TextView titleText;
-    private TextView durationText;
-    private TextView elapsedText;
+    private TextView elapsedTimeText;
+    private TextView remainingTimeText;
     private MediaPlayer mediaPlayer;
     private ImageView playButton,increaseButton,decreaseButton,previousButton,nextButton,shuffleButton;
     private SeekBar seekBar;
@@ -111,8 +111,8 @@ public class bhajan_Detail extends AppCompatActivity {
         //Initializing views
         contentText = (TextView) findViewById(R.id.tvContent);
         titleText = (TextView) findViewById(R.id.text_title);
-        durationText = findViewById(R.id.tvDurationn);
-        elapsedText=findViewById(R.id.tvElapsed);
+        elapsedTimeText = findViewById(R.id.tvDurationn);
+        remainingTimeText=findViewById(R.id.tvElapsed);
         playButton = (ImageView) findViewById(R.id.ivPlay);
         previousButton = (ImageView) findViewById(R.id.ivPrevious);
         nextButton = (ImageView) findViewById(R.id.ivNext);
@@ -318,10 +318,8 @@ public class bhajan_Detail extends AppCompatActivity {
             // For example, 185000 ms minus 60000 ms leaves 125000 ms, which is 2 minutes and 125 -
             // 120 = 5 seconds, shown as "02:05".
             remainingTime = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) (getDuration() - getCurrentPosition())), TimeUnit.MILLISECONDS.toSeconds((long) (getDuration() - getCurrentPosition())) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) (getDuration() - getCurrentPosition()))));
-             // durationText shows the elapsed position, and elapsedText below shows the remaining
-             // time.
-             durationText.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) getCurrentPosition()), TimeUnit.MILLISECONDS.toSeconds((long) getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) getCurrentPosition()))));
-            elapsedText.setText(remainingTime+"");
+             elapsedTimeText.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) getCurrentPosition()), TimeUnit.MILLISECONDS.toSeconds((long) getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) getCurrentPosition()))));
+            remainingTimeText.setText(remainingTime+"");
             // The task reposts itself before the end check, so the loop keeps running until
             // onBackClick or onDestroy removes it.
             handler.postDelayed(this, 100);
