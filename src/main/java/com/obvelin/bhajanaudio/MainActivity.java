@@ -162,11 +162,11 @@ public class MainActivity extends AppCompatActivity {
 
                 try {
                     // The ad timer is shared with Start_Page. "true" allows one interstitial, and
-                    // time1 restores it after 30 s. If it was never set, getAdTimer is null and
-                    // the detail opens without an ad.
+                    // startAdCooldown restores it after 30 s. If it was never set, getAdTimer is
+                    // null and the detail opens without an ad.
                     if("true".equals(prefManager.getAdTimer())){
                         prefManager.setAdTimer("false");
-                        prefManager.time1();
+                        prefManager.startAdCooldown();
                         // When the ad shows, the detail screen opens from onAdClosed instead of
                         // here.
                         if (prefManager.interstitialAd2.isLoaded()) {
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
         try{
             if ("true".equals(prefManager.getAdTimer())) {
                 prefManager.setAdTimer("false");
-                prefManager.time1();
+                prefManager.startAdCooldown();
 
                 if (prefManager.interstitialAd2.isLoaded()) {
                     prefManager.interstitialAd2.show();

@@ -58,7 +58,7 @@ public class PreferenceManager extends Application {
     /**
      * Re-enables ads 30000 ms (30 s) later, on the calling thread's looper.
      */
-    public void time1() {
+    public void startAdCooldown() {
         Handler handler = new Handler();
         Runnable r = new Runnable() {
             public void run() {

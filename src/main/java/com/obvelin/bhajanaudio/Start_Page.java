@@ -134,7 +134,7 @@ public class Start_Page extends AppCompatActivity {
                     // is shared. A null timer shows no ad, and the list opens at once.
                     if("true".equals(prefManager.getAdTimer())){
                         prefManager.setAdTimer("false");
-                        prefManager.time1();
+                        prefManager.startAdCooldown();
                         // If the ad shows, MainActivity opens from onAdClosed rather than here.
                         if (prefManager.interstitialAd.isLoaded()) {
                             prefManager.interstitialAd.show();
@@ -190,7 +190,7 @@ public class Start_Page extends AppCompatActivity {
                     // Same gate as Index. About opens directly or after the ad closes.
                     if ("true".equals(prefManager.getAdTimer())) {
                         prefManager.setAdTimer("false");
-                        prefManager.time1();
+                        prefManager.startAdCooldown();
 
                         if (prefManager.interstitialAd.isLoaded()) {
                             prefManager.interstitialAd.show();

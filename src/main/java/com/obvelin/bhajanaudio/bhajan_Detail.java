@@ -277,7 +277,7 @@ public class bhajan_Detail extends AppCompatActivity {
 
                 preferences.setAdTimer("false");
 
-                preferences.time1();
+                preferences.startAdCooldown();
 
 
                 if (preferences.interstitialAd.isLoaded()) {
