@@ -53,7 +53,7 @@ public class bhajan_Detail extends AppCompatActivity {
     private SeekBar seekBar;
     private bhajaninfo bhajan;
     private Cursor cursor;
-    private int currentIndex = 0;
+    private int openingId = 0;
     private double currentPosition = 0;
     private double duration = 0d;
     private Handler handler = new Handler();
@@ -131,11 +131,11 @@ public class bhajan_Detail extends AppCompatActivity {
         titleText.setText("" + bhajan.name);
         contentText.setTypeface(typeface);
         titleText.setTypeface(typeface);
-        currentIndex = Integer.parseInt(bhajan.id);
+        openingId = Integer.parseInt(bhajan.id);
         cursor = dbHelper.getAllData("bhajan");
         // Row position is id minus one, so bhajan ids are taken as 1-based and in the same order
         // as the rows getAllData returns.
-        cursor.moveToPosition(currentIndex - 1);
+        cursor.moveToPosition(openingId - 1);
         // Seek Bar Setting
 
         duration = mediaPlayer.getDuration();
@@ -344,9 +344,8 @@ public class bhajan_Detail extends AppCompatActivity {
     };
 
     public void play_shuffle(){
-        // currentIndex is set only in onCreate, so this checks the id the screen was opened with,
-        // not the row now playing; moving through rows does not change it.
-        if (currentIndex <= cursor.getCount()) {
+        // openingId is set only in onCreate; moving through rows does not change it.
+        if (openingId <= cursor.getCount()) {
             // At the last row this wraps around to the first row.
             if (cursor.isLast()) {
                 cursor.moveToFirst();
@@ -428,7 +427,7 @@ public class bhajan_Detail extends AppCompatActivity {
         public void onClick(View v) {
             // Same guard as play_shuffle: it compares the opening id, not the current row, against
             // the row count.
-            if (currentIndex <= cursor.getCount()) {
+            if (openingId <= cursor.getCount()) {
                 // At the last row this wraps around to the first row.
                 if (cursor.isLast()) {
                     cursor.moveToFirst();
