@@ -68,11 +68,11 @@ public class bhajanAdapter  extends BaseAdapter {
         return items.size();
     }
 
-    public Drawable getImage(String uri) {
+    public Drawable getImage(String name) {
 
         // getIdentifier returns 0 for an unknown name, and getDrawable(0) then throws
         // Resources.NotFoundException.
-        return context.getResources().getDrawable(context.getResources().getIdentifier(uri, "drawable", context.getPackageName()));
+        return context.getResources().getDrawable(context.getResources().getIdentifier(name, "drawable", context.getPackageName()));
     }
     @Override
     public bhajaninfo getItem(int position) {

@@ -152,11 +152,11 @@ public class bhajan_Detail extends AppCompatActivity {
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This seeks only for user drags. The setProgress calls from progressTask pass
                 // false here, so they do not feed back into seekTo.
-                if (b) {
-                    mediaPlayer.seekTo(i);
+                if (fromUser) {
+                    mediaPlayer.seekTo(progress);
                 }
             }
 
@@ -595,11 +595,11 @@ public class bhajan_Detail extends AppCompatActivity {
     private View.OnClickListener shareListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent text = new Intent();
-            text.setAction(Intent.ACTION_SEND);
-            text.putExtra(Intent.EXTRA_TEXT, contentText.getText().toString());
-            text.setType("text/plain");
-            startActivity(text);
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, contentText.getText().toString());
+            shareIntent.setType("text/plain");
+            startActivity(shareIntent);
         }
     };
 
@@ -615,11 +615,11 @@ public class bhajan_Detail extends AppCompatActivity {
 
         switch (id) {
             case R.id.action_share:
-                Intent text = new Intent();
-                text.setAction(Intent.ACTION_SEND);
-                text.putExtra(Intent.EXTRA_TEXT, contentText.getText().toString());
-                text.setType("text/plain");
-                startActivity(text);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, contentText.getText().toString());
+                shareIntent.setType("text/plain");
+                startActivity(shareIntent);
                 return true;
             case android.R.id.home:
                 onBackClick();
