@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
      * then throws on addAll(null).
      */
     private void loadBhajans() {
-        String json = dbHelper.getAllValurFromTable("bhajan");
+        String json = dbHelper.getAllValuesFromTable("bhajan");
         Type type = new TypeToken<List<bhajaninfo>>() {
         }.getType();
         bhajanList = new Gson().fromJson(json, type);

@@ -54,7 +54,7 @@ public class SqlLiteDbHelper {
     /**
      * All rows as a JSON array of objects keyed by column name, every value as text.
      */
-    public String getAllValurFromTable(String table) {
+    public String getAllValuesFromTable(String table) {
         JsonArray rows = new JsonArray();
         try (Cursor cursor = getAllData(table)) {
             while (cursor.moveToNext()) {
