@@ -96,8 +96,8 @@ public class bhajanAdapter  extends BaseAdapter {
 
             convertView = inflater.inflate(R.layout.row_itemlist, null);
 
-            holder.number=(TextView) convertView.findViewById(R.id.tvNo);
-            holder.text = (TextView) convertView.findViewById(R.id.text_view);
+            holder.number=convertView.findViewById(R.id.tvNo);
+            holder.text = convertView.findViewById(R.id.text_view);
             holder.text.setTypeface(typeface);
 
             convertView.setTag(holder);

@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
      * Converts the container width from pixels to dp for the adaptive banner. E.g. 1080 px at
      * density 2.75 gives 392 dp, because the cast drops the fraction.
      */
-    private com.google.android.gms.ads.AdSize getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);

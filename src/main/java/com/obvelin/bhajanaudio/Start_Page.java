@@ -42,7 +42,7 @@ public class Start_Page extends AppCompatActivity {
      * Same dp conversion as MainActivity: e.g. 720 px at density 2.0 gives 360 dp. It falls back
      * to the display width while the container width is 0.
      */
-    private com.google.android.gms.ads.AdSize getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -151,7 +151,7 @@ public class Start_Page extends AppCompatActivity {
                     // Set after show. Index and Contact Us share interstitialAd and each replaces
                     // the other's listener, so the button clicked last decides where closing the
                     // ad leads.
-                    prefManager.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    prefManager.interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             // Load the next interstitial.
@@ -175,7 +175,7 @@ public class Start_Page extends AppCompatActivity {
         btnOurApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(android.content.Intent.ACTION_VIEW);
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("http://play.google.com/store/search?q=pub:SampleStudio"));
                 startActivity(i);
 

@@ -109,17 +109,17 @@ public class bhajan_Detail extends AppCompatActivity {
         // Initializing Database
         initDatabase();
         //Initializing views
-        contentText = (TextView) findViewById(R.id.tvContent);
-        titleText = (TextView) findViewById(R.id.text_title);
+        contentText = findViewById(R.id.tvContent);
+        titleText = findViewById(R.id.text_title);
         elapsedTimeText = findViewById(R.id.tvDurationn);
         remainingTimeText=findViewById(R.id.tvElapsed);
-        playButton = (ImageView) findViewById(R.id.ivPlay);
-        previousButton = (ImageView) findViewById(R.id.ivPrevious);
-        nextButton = (ImageView) findViewById(R.id.ivNext);
-        shuffleButton = (ImageView) findViewById(R.id.ivShuffle);
+        playButton = findViewById(R.id.ivPlay);
+        previousButton = findViewById(R.id.ivPrevious);
+        nextButton = findViewById(R.id.ivNext);
+        shuffleButton = findViewById(R.id.ivShuffle);
         seekBar = findViewById(R.id.seek_bar);
-        increaseButton = (ImageView) findViewById(R.id.ivInc);
-        decreaseButton = (ImageView) findViewById(R.id.ivDec);
+        increaseButton = findViewById(R.id.ivInc);
+        decreaseButton = findViewById(R.id.ivDec);
         //Get the bhajan info passed to this activity
         bhajan = (bhajaninfo) getIntent().getSerializableExtra("bhajan");
         //Set data for ui element
@@ -319,7 +319,7 @@ public class bhajan_Detail extends AppCompatActivity {
             // 120 = 5 seconds, shown as "02:05".
             remainingTime = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) (getDuration() - getCurrentPosition())), TimeUnit.MILLISECONDS.toSeconds((long) (getDuration() - getCurrentPosition())) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) (getDuration() - getCurrentPosition()))));
              elapsedTimeText.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) getCurrentPosition()), TimeUnit.MILLISECONDS.toSeconds((long) getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) getCurrentPosition()))));
-            remainingTimeText.setText(remainingTime+"");
+            remainingTimeText.setText(remainingTime);
             // The task reposts itself before the end check, so the loop keeps running until
             // onBackClick or onDestroy removes it.
             handler.postDelayed(this, 100);
@@ -405,8 +405,6 @@ public class bhajan_Detail extends AppCompatActivity {
                 }
             }
 
-            cursor.getPosition();
-
         }
     }
     // Shuffle Button Click Listener
@@ -480,8 +478,6 @@ public class bhajan_Detail extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-
-                cursor.getPosition();
 
             }
         }
